@@ -65,8 +65,7 @@ public class FoodEffects extends JavaPlugin implements Listener {
 
 		// The action is checked before getClickedBlock because the clicked block is only set for
 		// clicks on a block, not clicks in the air.
-		if (event.getAction() == Action.RIGHT_CLICK_BLOCK
-				|| event.getAction() == Action.LEFT_CLICK_BLOCK) {
+		if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 
 			if (event.getClickedBlock().getType() == Material.CAKE_BLOCK) {
 
@@ -89,8 +88,7 @@ public class FoodEffects extends JavaPlugin implements Listener {
 		String nomnomnom = this.getConfig().getString("nomnomnom");
 		String yummy = this.getConfig().getString("yummy");
 
-		if (event.getAction() == Action.RIGHT_CLICK_BLOCK
-				|| event.getAction() == Action.LEFT_CLICK_BLOCK) {
+		if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 
 			if (event.getClickedBlock().getType() == Material.CAKE_BLOCK) {
 
@@ -410,10 +408,12 @@ public class FoodEffects extends JavaPlugin implements Listener {
 
 			}
 
+			return true;
+
 		}
 
-		// Returning false tells Bukkit the command was not handled, so it sends the command's
-		// usage text on every path.
+		// Only non-player senders get here. Returning false tells Bukkit the command was not
+		// handled, so it sends them the command's usage text.
 		return false;
 
 	}

@@ -81,13 +81,13 @@ public class FoodEffectsTest {
 	@Test
 	public void cakeClickGivesTheSoundAndMessagesToAHungrySurvivalPlayer() {
 		assertEquals(asList("sound EAT 10.0 1.0", RED + "Nom Nom Nom", LIGHT_PURPLE + "Yummy!"),
-				play("Steve", "Steve join foodeffects.use", "Steve food 19", "Steve click LEFT_CLICK_BLOCK CAKE_BLOCK"));
+				play("Steve", "Steve join foodeffects.use", "Steve food 19", "Steve click RIGHT_CLICK_BLOCK CAKE_BLOCK"));
 	}
 
 	@Test
-	public void cakeClickNeedsHungerSurvivalABlockAndNomnomnomForYummy() {
+	public void cakeClickNeedsHungerSurvivalARightClickOnItAndNomnomnomForYummy() {
 		assertEquals(asList(), play("Steve", "Steve join foodeffects.use foodeffects.toggle",
-				"Steve click RIGHT_CLICK_BLOCK CAKE_BLOCK", "Steve food 5", "Steve click RIGHT_CLICK_AIR",
+				"Steve click RIGHT_CLICK_BLOCK CAKE_BLOCK", "Steve food 5", "Steve click LEFT_CLICK_BLOCK CAKE_BLOCK", "Steve click RIGHT_CLICK_AIR",
 				"Steve mode CREATIVE", "Steve click RIGHT_CLICK_BLOCK CAKE_BLOCK"));
 		play("Steve", "Steve mode SURVIVAL", "Steve /nomnom");
 		assertEquals(asList("sound EAT 10.0 1.0"), play("Steve", "Steve click RIGHT_CLICK_BLOCK CAKE_BLOCK"));
@@ -95,8 +95,8 @@ public class FoodEffectsTest {
 
 	@Test
 	public void cakesoundFlipsTheSavedValueAndBack() throws Exception {
-		assertEquals(asList(GREEN + "CakeSound in Config Has Been set to False", GREEN + "FoodEffects Configuration Reloaded!",
-				"/cakesound"), play("Steve", "Steve join foodeffects.toggle", "Steve /cakesound"));
+		assertEquals(asList(GREEN + "CakeSound in Config Has Been set to False", GREEN + "FoodEffects Configuration Reloaded!"),
+				play("Steve", "Steve join foodeffects.toggle", "Steve /cakesound"));
 		assertTrue(config().contains("cakesound: false"));
 		play("Steve", "Steve /cakesound");
 		assertTrue(config().contains("cakesound: true"));
@@ -114,7 +114,7 @@ public class FoodEffectsTest {
 	@Test
 	public void fereloadAppliesAnEditOfTheFile() throws Exception {
 		edit("yummy: true", "yummy: false");
-		assertEquals(asList(GREEN + "FoodEffects Configuration Reloaded!", "/fereload", RED + "Nom Nom Nom"),
+		assertEquals(asList(GREEN + "FoodEffects Configuration Reloaded!", RED + "Nom Nom Nom"),
 				play("Steve", "Steve join foodeffects.use foodeffects.reload", "Steve /fereload", "Steve eat COOKIE"));
 	}
 
